@@ -53,13 +53,13 @@ public class CommonUtils {
      * @param ctx Context
      */
     public static void showProgressDialog(Context ctx, String loadingMsg){
+        if (progressDialog != null && progressDialog.isShowing()) {
+            closeProgressDialog();
+        }
         // A new dialog is made on every call, and the field keeps only the latest one.
         progressDialog = new ProgressDialog(ctx);
         progressDialog.setMessage(loadingMsg);
         progressDialog.setCancelable(false);
-        if (progressDialog.isShowing()) {
-            closeProgressDialog();
-        }
         progressDialog.show();
 
     }
@@ -87,7 +87,7 @@ public class CommonUtils {
 
     public static void checkPermissions(Activity activity, Context context) {
         if (ContextCompat.checkSelfPermission(context,
-                android.Manifest.permission.CAMERA)
+                android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // The result reaches the activity's onRequestPermissionsResult with request code 100.
             ActivityCompat.requestPermissions(

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,7 +40,10 @@ public class CommonUtilsTest {
     @Test
     public void progressDialogAndAlertShowTheirMessageAndClose() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        CommonUtils.showProgressDialog(activity, "Wait");
+        ProgressDialog first = CommonUtils.progressDialog;
         CommonUtils.showProgressDialog(activity, "Loading");
+        assertFalse(first.isShowing());
         assertTrue(CommonUtils.progressDialog.isShowing());
         assertEquals("Loading", shadowOf(CommonUtils.progressDialog).getMessage().toString());
         CommonUtils.closeProgressDialog();

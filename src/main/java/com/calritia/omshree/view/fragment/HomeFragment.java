@@ -18,7 +18,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * No-argument constructor for the framework to use when it recreates the fragment. The
-     * listener stays null in that case.
+     * listener is then the host activity, taken in onCreateView.
      */
     public HomeFragment() {
 
@@ -37,6 +37,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, null);
+        if (showFragmentListner == null) {
+            showFragmentListner = (ShowFragmentListner) getActivity();
+        }
 
         llStory = (ImageView) v.findViewById(R.id.ivStory);
         llVenue = (ImageView) v.findViewById(R.id.ivVenue);

@@ -104,6 +104,9 @@ public class StoryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         stopMusic();
+        // Stops the reveal steps still posted and ends the blink at its next toggle.
+        isBlink = false;
+        handlerTimer.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -139,7 +142,7 @@ public class StoryFragment extends BaseFragment {
     /**
      * A background thread waits 750 ms and then posts the toggle to this handler. The handler is
      * created here on the main thread, so tvInvite is only touched there. Each toggle calls blink
-     * again, so tvInvite flips roughly every 750 ms.
+     * again, so tvInvite flips roughly every 750 ms until onDestroy clears isBlink.
      */
     private void blink() {
         handler = new Handler();
@@ -153,6 +156,9 @@ public class StoryFragment extends BaseFragment {
                 }
                 handler.post(new Runnable() {
                     public void run() {
+                        if (!isBlink) {
+                            return;
+                        }
                         if (tvInvite.getVisibility() == View.VISIBLE) {
                             tvInvite.setVisibility(View.INVISIBLE);
                         } else {

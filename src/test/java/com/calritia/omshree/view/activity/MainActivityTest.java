@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsHomeAndAsksForLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
@@ -60,8 +62,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startWithCameraGrantedAsksNothing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void startWithLocationGrantedAsksNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -91,5 +93,16 @@ public class MainActivityTest {
             assertTrue(shown(activity) instanceof HomeFragment);
             assertEquals(0, manager.getBackStackEntryCount());
         }
+    }
+
+    @Test
+    public void homeRestoredAfterRecreationStillOpensScreens() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        shown(activity);
+
+        activity.findViewById(R.id.ivVenue).performClick();
+        assertTrue(shown(activity) instanceof VenueFragment);
     }
 }

@@ -80,5 +80,27 @@ public class StoryFragmentTest {
         looper.idle();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(story.mediaPlayer);
+        // The invite stops blinking once the screen is gone.
+        int last = invite.getVisibility();
+        for (int polls = 0; polls < 40; polls++) {
+            Thread.sleep(50);
+            looper.idle();
+            assertEquals(last, invite.getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheStoryEarlyStopsTheReveal() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.calritia.omshree/" + R.raw.luv_story),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.ivStory).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(10));
+        View v = activity.getSupportFragmentManager().findFragmentById(R.id.container_child).getView();
+
+        activity.onBackPressed();
+        looper.idleFor(Duration.ofSeconds(60));
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.tvDate).getVisibility());
     }
 }
