@@ -10,6 +10,7 @@ import com.calritia.omshree.R;
 import com.calritia.omshree.view.activity.MainActivity;
 import com.waynell.library.DropAnimationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StoryFragmentTest {
 
-    @Test
-    public void storyRevealsEachLineThenBlinksTheInviteWithMusic() throws InterruptedException {
+    @Before
+    public void describeStoryMusic() {
+        // The host's media player knows the track only once it is described.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.calritia.omshree/" + R.raw.luv_story),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void storyRevealsEachLineThenBlinksTheInviteWithMusic() throws InterruptedException {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.ivStory).performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -91,8 +97,6 @@ public class StoryFragmentTest {
 
     @Test
     public void leavingTheStoryEarlyStopsTheReveal() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.calritia.omshree/" + R.raw.luv_story),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.ivStory).performClick();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
