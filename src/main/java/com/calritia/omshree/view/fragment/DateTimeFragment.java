@@ -25,10 +25,10 @@ public class DateTimeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_date_time, null);
 
-        tvTimerDays = (TextView) v.findViewById(R.id.tvTimerDays);
-        tvTimerHours = (TextView) v.findViewById(R.id.tvTimerHours);
-        tvTimerMinutes = (TextView) v.findViewById(R.id.tvTimerMinutes);
-        tvTimerSeconds = (TextView) v.findViewById(R.id.tvTimerSeconds);
+        tvTimerDays = v.findViewById(R.id.tvTimerDays);
+        tvTimerHours = v.findViewById(R.id.tvTimerHours);
+        tvTimerMinutes = v.findViewById(R.id.tvTimerMinutes);
+        tvTimerSeconds = v.findViewById(R.id.tvTimerSeconds);
 
         showTimer();
 

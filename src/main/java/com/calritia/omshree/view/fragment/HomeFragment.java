@@ -41,9 +41,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             showFragmentListner = (ShowFragmentListner) getActivity();
         }
 
-        llStory = (ImageView) v.findViewById(R.id.ivStory);
-        llVenue = (ImageView) v.findViewById(R.id.ivVenue);
-        llDateTime = (ImageView) v.findViewById(R.id.ivDateTime);
+        llStory = v.findViewById(R.id.ivStory);
+        llVenue = v.findViewById(R.id.ivVenue);
+        llDateTime = v.findViewById(R.id.ivDateTime);
 
         llStory.setOnClickListener(this);
         llVenue.setOnClickListener(this);

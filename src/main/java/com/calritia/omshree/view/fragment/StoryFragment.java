@@ -35,23 +35,23 @@ public class StoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_story, null);
         fContext = getActivity();
-        tvStoryHeading = (TextView) v.findViewById(R.id.tvStoryHeading);
-        tvStorySubHeading = (TextView) v.findViewById(R.id.tvStorySubHeading);
+        tvStoryHeading = v.findViewById(R.id.tvStoryHeading);
+        tvStorySubHeading = v.findViewById(R.id.tvStorySubHeading);
 
-        tvStoryInitial = (TextView) v.findViewById(R.id.tvStoryInitial);
-        tvStoryInitialTalk = (TextView) v.findViewById(R.id.tvStoryInitialTalk);
-        tvStoryInitialTime = (TextView) v.findViewById(R.id.tvStoryInitialTime);
+        tvStoryInitial = v.findViewById(R.id.tvStoryInitial);
+        tvStoryInitialTalk = v.findViewById(R.id.tvStoryInitialTalk);
+        tvStoryInitialTime = v.findViewById(R.id.tvStoryInitialTime);
 
-        tvStoryBonding = (TextView) v.findViewById(R.id.tvStoryBonding);
+        tvStoryBonding = v.findViewById(R.id.tvStoryBonding);
 
-        tvStoryFirstMeet = (TextView) v.findViewById(R.id.tvStoryFirstMeet);
+        tvStoryFirstMeet = v.findViewById(R.id.tvStoryFirstMeet);
 
-        tvStoryEngagement = (TextView) v.findViewById(R.id.tvStoryEngagement);
+        tvStoryEngagement = v.findViewById(R.id.tvStoryEngagement);
 
-        tvDate = (TextView) v.findViewById(R.id.tvDate);
-        tvInvite = (TextView) v.findViewById(R.id.tvInvite);
+        tvDate = v.findViewById(R.id.tvDate);
+        tvInvite = v.findViewById(R.id.tvInvite);
 
-        DropAnimationView view = (DropAnimationView) v.findViewById(R.id.drop_animation_view);
+        DropAnimationView view = v.findViewById(R.id.drop_animation_view);
         view.setDrawables(R.drawable.ic_heart_pink, R.drawable.ic_heart_pink_dark, R.drawable.ic_heart_pink_light,
                 R.drawable.ic_heart_yellow, R.drawable.ic_heart_yellow_dark, R.drawable.ic_heart_yellow_light);
         view.startAnimation();

@@ -51,7 +51,7 @@ public class StoryFragmentTest {
                 R.id.tvStoryInitialTime, R.id.tvStoryBonding, R.id.tvStoryFirstMeet, R.id.tvStoryEngagement,
                 R.id.tvInvite, R.id.tvDate};
         for (int line : lines) {
-            TextView tv = (TextView) v.findViewById(line);
+            TextView tv = v.findViewById(line);
             assertFalse(tv.getText().toString().isEmpty());
             assertEquals(View.INVISIBLE, tv.getVisibility());
         }
@@ -60,7 +60,7 @@ public class StoryFragmentTest {
 
         for (int i = 0; i < lines.length; i++) {
             looper.idleFor(Duration.ofSeconds(5));
-            TextView tv = (TextView) v.findViewById(lines[i]);
+            TextView tv = v.findViewById(lines[i]);
             assertEquals(View.VISIBLE, tv.getVisibility());
             assertTrue(shadowOf(tv).getAnimations().get(0) instanceof ScaleAnimation);
             if (i + 1 < lines.length) {
