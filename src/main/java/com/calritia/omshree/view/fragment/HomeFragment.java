@@ -13,7 +13,7 @@ import com.calritia.omshree.utils.Constants;
 import com.calritia.omshree.utils.ShowFragmentListner;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
-    ImageView llStory, llVenue, llDateTime;
+    ImageView ivStory, ivVenue, ivDateTime;
     ShowFragmentListner showFragmentListner;
 
     /**
@@ -41,13 +41,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             showFragmentListner = (ShowFragmentListner) getActivity();
         }
 
-        llStory = v.findViewById(R.id.ivStory);
-        llVenue = v.findViewById(R.id.ivVenue);
-        llDateTime = v.findViewById(R.id.ivDateTime);
+        ivStory = v.findViewById(R.id.ivStory);
+        ivVenue = v.findViewById(R.id.ivVenue);
+        ivDateTime = v.findViewById(R.id.ivDateTime);
 
-        llStory.setOnClickListener(this);
-        llVenue.setOnClickListener(this);
-        llDateTime.setOnClickListener(this);
+        ivStory.setOnClickListener(this);
+        ivVenue.setOnClickListener(this);
+        ivDateTime.setOnClickListener(this);
 
         return v;
     }
