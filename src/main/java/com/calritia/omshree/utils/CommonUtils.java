@@ -325,7 +325,7 @@ public class CommonUtils {
         return false;
     }
 
-    public static ComponentName  getRunningRunning(Context context ){
+    public static ComponentName  getRunningRootActivity(Context context ){
         ActivityManager.RunningTaskInfo foregroundTaskInfo = null;
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);//list the apps running
             // With a limit of 1, the single entry is the task in front. baseActivity is that

@@ -131,6 +131,6 @@ public class CommonUtilsTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
         shadowOf(activityManager).setTasks(Arrays.asList(task, new ActivityManager.RunningTaskInfo()));
-        assertSame(task.baseActivity, CommonUtils.getRunningRunning(app));
+        assertSame(task.baseActivity, CommonUtils.getRunningRootActivity(app));
     }
 }
