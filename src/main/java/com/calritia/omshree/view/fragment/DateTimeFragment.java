@@ -38,9 +38,8 @@ public class DateTimeFragment extends BaseFragment {
     private void showTimer() {
         Calendar start_calendar = Calendar.getInstance();
         Calendar end_calendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 2 is the third month. Seconds and milliseconds keep
-        // the current time's values.
-        end_calendar.set(2018, 2, 13, 12, 29);
+        // Seconds and milliseconds keep the current time's values.
+        end_calendar.set(2018, Calendar.MARCH, 13, 12, 29);
 
         long start_millis = start_calendar.getTimeInMillis();
         long end_millis = end_calendar.getTimeInMillis();
