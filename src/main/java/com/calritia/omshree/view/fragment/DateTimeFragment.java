@@ -90,7 +90,6 @@ public class DateTimeFragment extends BaseFragment {
     }
 
     private String getDateString(long dt) {
-        String dateString = new SimpleDateFormat("MM/dd/yyyy").format(new Date(dt));
-        return dateString;
+        return new SimpleDateFormat("MM/dd/yyyy").format(new Date(dt));
     }
 }

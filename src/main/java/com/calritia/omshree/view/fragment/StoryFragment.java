@@ -149,9 +149,8 @@ public class StoryFragment extends BaseFragment {
         new Thread(new Runnable() {
             public void run() {
                 final int timeToBlink = 750;    //in milliseconds
-                long delayMillis = timeToBlink;
                 try {
-                    Thread.sleep(delayMillis);
+                    Thread.sleep(timeToBlink);
                 } catch (Exception e) {
                 }
                 handler.post(new Runnable() {
